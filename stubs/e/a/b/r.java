@@ -1,0 +1,10 @@
+package e.a.b;
+
+/** Stand-in for Volley's RetryPolicy. */
+public interface r {
+    int timeoutMs();
+
+    int retries();
+
+    float backoff();
+}
