@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -21,10 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the two servers the app talks to, its bot API and Instagram, which can't be had
- * here. Serves both on 127.0.0.1, computing every answer from a JSON array of accounts (id,
- * username, full_name, sessionid, posts with id, tags and media {name, type}, stories with id and
- * media_type). Media URLs point back at /files/, which serves one placeholder image.
+ * Stand-in for the app's bot API and for Instagram, which can't be had here: one HTTP server on
+ * 127.0.0.1 that computes every answer from a JSON array of accounts. Media URLs point back at
+ * /files/, which serves one placeholder image.
  */
 public class StubServer {
     private static final Pattern SESSION = Pattern.compile("(?:^|;)\\s*sessionid=([^;]*)");
@@ -41,7 +39,7 @@ public class StubServer {
     /** Sends a URL to the stubs.server base, keeping its path and query, when that property is set. */
     public static String route(String url) {
         String server = System.getProperty("stubs.server");
-        if (server == null || server.isEmpty()) {
+        if (server == null) {
             return url;
         }
         URI uri = URI.create(url);
@@ -61,34 +59,30 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** How many likes this post has been given. */
     public int likes(String postId) {
         return likes.getOrDefault(postId, 0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        URI uri = exchange.getRequestURI();
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+        for (String pair : String.valueOf(uri.getRawQuery()).split("&")) {
             String[] keyValue = pair.split("=", 2);
             query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
         }
-        int status = 200;
         byte[] body;
-        try {
-            if (path.startsWith("/files/")) {
-                try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
-                    body = in.readAllBytes();
-                }
-            } else {
-                Object answer = answer(path, query, exchange.getRequestHeaders().getFirst("Cookie"));
-                status = answer == null ? 403 : 200;
-                body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+        int status = 200;
+        if (uri.getPath().startsWith("/files/")) {
+            body = StubServer.class.getResourceAsStream("/placeholder.png").readAllBytes();
+        } else {
+            Object answer;
+            try {
+                answer = answer(uri.getPath(), query, exchange.getRequestHeaders().getFirst("Cookie"));
+            } catch (JSONException e) {
+                answer = e;
             }
-        } catch (JSONException e) {
-            status = 500;
-            body = e.toString().getBytes(StandardCharsets.UTF_8);
+            status = answer instanceof JSONObject ? 200 : answer == null ? 403 : 500;
+            body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -97,7 +91,7 @@ public class StubServer {
     }
 
     /** The JSON answer, or null for a request that is refused. */
-    private Object answer(String path, Map<String, String> query, String cookie) throws JSONException {
+    private JSONObject answer(String path, Map<String, String> query, String cookie) throws JSONException {
         if (path.equals("/instagram/hashtag")) {
             JSONArray codes = new JSONArray();
             for (int i = 0; i < accounts.length(); i++) {
@@ -119,9 +113,7 @@ public class StubServer {
                 return new JSONObject().put("code", 404);
             }
             if (path.equals("/instagram/profile")) {
-                JSONObject profile = new JSONObject().put("id", account.getString("id"))
-                        .put("username", account.getString("username"))
-                        .put("full_name", account.getString("full_name"))
+                JSONObject profile = new JSONObject(account, new String[]{"id", "username", "full_name"})
                         .put("profile_pic_url", base + "/files/" + account.getString("username") + ".jpg");
                 return found("profile", new JSONObject().put("data", profile));
             }
@@ -134,7 +126,7 @@ public class StubServer {
                 JSONArray group = new JSONArray();
                 for (int j = 0; j < media.length(); j++) {
                     JSONObject entry = media.getJSONObject(j);
-                    group.put(new JSONObject(entry.toString())
+                    group.put(new JSONObject(entry, new String[]{"name", "type"})
                             .put("url", base + "/files/" + entry.getString("name") + "." + entry.getString("type")));
                 }
                 page.put(group);
@@ -142,7 +134,7 @@ public class StubServer {
             String next = start + 2 < posts.length() ? String.valueOf(start + 2) : "";
             return found("media", new JSONObject().put("data", page).put("cursor", next));
         }
-        Matcher session = SESSION.matcher(cookie == null ? "" : cookie);
+        Matcher session = SESSION.matcher(String.valueOf(cookie));
         if (!session.find() || account("sessionid", session.group(1)) == null) {
             return null;
         }
@@ -150,27 +142,23 @@ public class StubServer {
             likes.merge(path.split("/")[4], 1, Integer::sum);
             return new JSONObject().put("status", "ok");
         }
-        if (!path.equals("/api/v1/feed/reels_media/")) {
+        JSONObject owner = account("id", query.get("reel_ids"));
+        if (!path.equals("/api/v1/feed/reels_media/") || owner == null) {
             return null;
         }
-        String reelId = query.get("reel_ids");
-        JSONObject owner = account("id", reelId);
-        JSONArray items = new JSONArray();
-        JSONArray stories = owner == null ? new JSONArray() : owner.getJSONArray("stories");
+        JSONArray stories = owner.getJSONArray("stories");
         for (int i = 0; i < stories.length(); i++) {
             JSONObject story = stories.getJSONObject(i);
-            String id = story.getString("id");
-            JSONArray url = new JSONArray().put(new JSONObject().put("url", base + "/files/" + id
-                    + (story.getInt("media_type") == 2 ? ".mp4" : ".jpg")));
-            JSONObject item = new JSONObject().put("id", id).put("media_type", story.getInt("media_type"));
-            if (story.getInt("media_type") == 2) {
-                item.put("video_versions", url);
+            boolean video = story.getInt("media_type") == 2;
+            JSONArray url = new JSONArray().put(new JSONObject().put("url", base + "/files/" + story.getString("id") + (video ? ".mp4" : ".jpg")));
+            if (video) {
+                story.put("video_versions", url);
             } else {
-                item.put("image_versions2", new JSONObject().put("candidates", url));
+                story.put("image_versions2", new JSONObject().put("candidates", url));
             }
-            items.put(item);
         }
-        return new JSONObject().put("reels", new JSONObject().put(reelId, new JSONObject().put("items", items)));
+        JSONObject reel = new JSONObject().put("items", stories);
+        return new JSONObject().put("reels", new JSONObject().put(owner.getString("id"), reel));
     }
 
     private JSONObject account(String key, String value) throws JSONException {

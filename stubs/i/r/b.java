@@ -17,9 +17,6 @@ public class b extends i.k.k_2 {
 
     @Override
     public int a() {
-        if (!hasNext()) {
-            throw new java.util.NoSuchElementException();
-        }
         return next++;
     }
 }

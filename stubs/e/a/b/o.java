@@ -23,15 +23,15 @@ public class o {
     public void a(n_2 request) {
         new Thread(() -> {
             Object answer = null;
-            int timeout = request.q.timeoutMs();
+            int timeout = request.q.timeoutMs;
             for (int attempt = 0; answer == null; attempt++) {
                 try {
                     answer = send(request, timeout);
                 } catch (IOException e) {
-                    if (attempt >= request.q.retries()) {
+                    if (attempt >= request.q.retries) {
                         answer = new u(e.toString());
                     }
-                    timeout += (int) (timeout * request.q.backoff());
+                    timeout += (int) (timeout * request.q.backoff);
                 }
             }
             Object result = answer;

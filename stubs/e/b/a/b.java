@@ -43,7 +43,7 @@ public class b {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 mainHandler.post(() -> view.setImageBitmap(bitmap));
             } catch (IOException e) {
-                Log.e("Glide", "Load failed: " + url, e);
+                Log.e("Glide", "Load failed", e);
             }
         }).start();
     }

@@ -1,24 +1,14 @@
 package com.google.firebase.perf.metrics;
 
-/** Plain stand-in for Firebase Performance's Trace: keeps its times and reports them nowhere. */
+/** Plain stand-in for Firebase Performance's Trace: there is no service to report the timing to. */
 public class Trace {
-    public final String name;
-    public long startedAt;
-    public long stoppedAt;
-
-    private Trace(String name) {
-        this.name = name;
-    }
-
     public static Trace c(String name) {
-        return new Trace(name);
+        return new Trace();
     }
 
     public void start() {
-        startedAt = System.nanoTime();
     }
 
     public void stop() {
-        stoppedAt = System.nanoTime();
     }
 }

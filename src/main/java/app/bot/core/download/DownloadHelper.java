@@ -19,7 +19,7 @@ public final class DownloadHelper {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setTitle(title)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, folder + "/" + fileName);
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, folder.isEmpty() ? fileName : folder + "/" + fileName);
         return downloadManager.enqueue(request);
     }
 }
