@@ -50,7 +50,7 @@ public class InstagramToolsTest {
     private InstagramToolActivity tool;
 
     static StubServer startServer() throws Exception {
-        StubServer server = new StubServer(new String(Files.readAllBytes(Paths.get("stubs/sample-data.json"))));
+        StubServer server = new StubServer(new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data", "stubs/sample-data.json")))));
         System.setProperty("stubs.server", server.start(0));
         return server;
     }
