@@ -6,6 +6,8 @@ import java.util.Map;
 import app.bot.core.storage.LocalStorage;
 import in.planckstudio.bot.ui.instagram.InstagramProfileActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * GET request of the profile screen; sends the stored Instagram session as its Cookie.
  */
@@ -21,7 +23,7 @@ public final class ProfileStringRequest extends e.a.b.n_2 {
     public final Map<String, String> getHeaders() {
         LocalStorage ls = activity.storage;
         if (ls == null) {
-            i.o.c.i_2.k("ls");
+            Intrinsics.throwUninitializedPropertyAccessException("ls");
             throw null;
         }
         return Collections.singletonMap("Cookie", ls.getString("igSession"));
