@@ -7,7 +7,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +47,16 @@ public class StubServer {
         }
         URI uri = URI.create(url);
         return server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+    }
+
+    /** Sends every https request of this JVM to route(), so to stubs.server; to be called once. */
+    public static void install() {
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                return new URL(route(url.toString())).openConnection();
+            }
+        });
     }
 
     /** Starts on the given port, 0 for a free one, and gives the base URL. */
@@ -83,6 +96,7 @@ public class StubServer {
             }
             status = answer instanceof JSONObject ? 200 : answer == null ? 403 : 500;
             body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,5 +1,9 @@
 package app.instagram.handlers;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -11,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * GET request of the profile screen; sends the stored Instagram session as its Cookie.
  */
-public final class ProfileStringRequest extends e.a.b.n_2 {
+public final class ProfileStringRequest extends StringRequest {
     public final InstagramProfileActivity activity;
 
-    public ProfileStringRequest(InstagramProfileActivity activity, String url, e.a.b.p.b listener, e.a.b.p.a errorListener) {
-        super(e.a.b.n_2.GET, url, listener, errorListener);
+    public ProfileStringRequest(InstagramProfileActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.GET, url, listener, errorListener);
         this.activity = activity;
     }
 

@@ -49,6 +49,10 @@ public class InstagramToolsTest {
     private StubServer server;
     private InstagramToolActivity tool;
 
+    static {
+        StubServer.install();
+    }
+
     static StubServer startServer() throws Exception {
         StubServer server = new StubServer(new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data", "stubs/sample-data.json")))));
         System.setProperty("stubs.server", server.start(0));

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +39,7 @@ public final class InstagramProfileActivity extends Activity {
     public String userId;
     public String profilePictureUrl;
     public DownloadHelper downloadHelper;
-    public e.a.b.o requestQueue;
+    public RequestQueue requestQueue;
     public LocalStorage storage;
     private Button favouriteButton;
 
@@ -46,7 +49,7 @@ public final class InstagramProfileActivity extends Activity {
         setContentView(R.layout.activity_instagram_profile);
         e.c.b.b.a.v.b.initialize(this, ProfileAdListener.INSTANCE);
         username = getIntent().getStringExtra("username");
-        requestQueue = new e.a.b.o();
+        requestQueue = Volley.newRequestQueue(this);
         storage = new LocalStorage(this);
         downloadHelper = new DownloadHelper(this);
         BotDatabase database = new BotDatabase(this);
@@ -62,13 +65,13 @@ public final class InstagramProfileActivity extends Activity {
             String type = types[i];
             findViewById(buttons[i]).setOnClickListener(view -> runOnUiThread(new ProfileDownloadRunnable(type, this)));
         }
-        requestQueue.a(new ProfileStringRequest(this, getString(R.string.api_url) + "instagram/profile?username=" + Uri.encode(username),
+        requestQueue.add(new ProfileStringRequest(this, getString(R.string.api_url) + "instagram/profile?username=" + Uri.encode(username),
                 this::showProfile, RequestErrorListener.INSTANCE));
     }
 
-    private void showProfile(Object response) {
+    private void showProfile(String response) {
         try {
-            JSONObject json = new JSONObject((String) response);
+            JSONObject json = new JSONObject(response);
             // Responses with any other code are ignored.
             if (json.getInt("code") == 200) {
                 JSONObject data = json.getJSONObject("result").getJSONObject("instagram").getJSONObject("profile").getJSONObject("data");
@@ -92,9 +95,9 @@ public final class InstagramProfileActivity extends Activity {
     /** Downloads one page of the user's posts, and the pages after it unless latestOnly. */
     public void downloadMedia(String username, boolean latestOnly, String cursor) {
         String url = getString(R.string.api_url) + "instagram/media?username=" + Uri.encode(username) + "&cursor=" + Uri.encode(cursor);
-        requestQueue.a(new ProfileStringRequest(this, url, response -> {
+        requestQueue.add(new ProfileStringRequest(this, url, response -> {
             try {
-                JSONObject json = new JSONObject((String) response);
+                JSONObject json = new JSONObject(response);
                 if (json.getInt("code") == 200) {
                     JSONObject media = json.getJSONObject("result").getJSONObject("instagram").getJSONObject("media");
                     runOnUiThread(new MediaDownloadRunnable(media.getJSONArray("data"), username, this));
