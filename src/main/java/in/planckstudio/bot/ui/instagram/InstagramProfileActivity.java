@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public final class InstagramProfileActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instagram_profile);
-        e.c.b.b.a.v.b.initialize(this, ProfileAdListener.INSTANCE);
+        MobileAds.initialize(this, ProfileAdListener.INSTANCE);
         username = getIntent().getStringExtra("username");
         requestQueue = Volley.newRequestQueue(this);
         storage = new LocalStorage(this);
@@ -79,7 +81,7 @@ public final class InstagramProfileActivity extends Activity {
                 profilePictureUrl = data.getString("profile_pic_url");
                 ((TextView) findViewById(R.id.profile_full_name)).setText(data.getString("full_name"));
                 ImageView picture = findViewById(R.id.profile_picture);
-                e.b.a.b.d(this).k().B(profilePictureUrl).A(picture);
+                Glide.with(this).asBitmap().load(profilePictureUrl).into(picture);
                 picture.setOnClickListener(new ProfilePictureClickListener(this, data));
             }
         } catch (JSONException unused) {

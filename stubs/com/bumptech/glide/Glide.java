@@ -1,4 +1,4 @@
-package e.b.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,29 +14,26 @@ import java.net.URL;
 import server.StubServer;
 
 /**
- * Stand-in for Glide: d(context).k().B(url).A(imageView) fetches the image off the main thread and
- * sets it on the view on the main thread. Requests go to stubs.server when that property is set.
+ * Stand-in for Glide: with(context).asBitmap().load(url).into(imageView) fetches the image off the
+ * main thread and sets it on the view on the main thread. Requests go to stubs.server when that property is set.
  */
-public class b {
+public class Glide {
     private String url;
 
-    public static b d(android.content.Context context) {
-        return new b();
+    public static Glide with(android.content.Context context) {
+        return new Glide();
     }
 
-    /** As a bitmap. */
-    public b k() {
+    public Glide asBitmap() {
         return this;
     }
 
-    /** Loads this URL. */
-    public b B(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
-    /** Into this view. */
-    public void A(ImageView view) {
+    public void into(ImageView view) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (InputStream in = new URL(StubServer.route(url)).openStream()) {

@@ -1,18 +1,22 @@
-package d.i.b;
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 /** Stand-in for AndroidX's NotificationManagerCompat, handing on to Android's NotificationManager. */
-public class p {
+public class NotificationManagerCompat {
     private final NotificationManager manager;
 
-    public p(Context context) {
+    private NotificationManagerCompat(Context context) {
         manager = context.getSystemService(NotificationManager.class);
     }
 
-    public void b(int id, Notification notification) {
+    public static NotificationManagerCompat from(Context context) {
+        return new NotificationManagerCompat(context);
+    }
+
+    public void notify(int id, Notification notification) {
         manager.notify(id, notification);
     }
 }
