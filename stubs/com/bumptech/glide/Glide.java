@@ -11,11 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import server.StubServer;
-
 /**
  * Stand-in for Glide: with(context).asBitmap().load(url).into(imageView) fetches the image off the
- * main thread and sets it on the view on the main thread. Requests go to stubs.server when that property is set.
+ * main thread and sets it on the view on the main thread.
  */
 public class Glide {
     private String url;
@@ -36,7 +34,7 @@ public class Glide {
     public void into(ImageView view) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try (InputStream in = new URL(StubServer.route(url)).openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 mainHandler.post(() -> view.setImageBitmap(bitmap));
             } catch (IOException e) {
